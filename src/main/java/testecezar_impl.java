@@ -951,7 +951,8 @@ public final class testecezar_impl extends GXDataArea
       AV29URL += GXutil.trim( "/cjd_services/ServiceDealer.asmx") ;
       AV20Client.seturl( GXutil.trim( AV29URL));
       AV20Client.addheader("Content-Type", "text/xml;charset=utf-8");
-      AV20Client.addheader("SOAPAction", "http://tempuri.org/EnviarArquivoEstoquePeca");
+      AV28SOAPAction = "http://tempuri.org/EnviarArquivoEstoquePeca" ;
+      AV20Client.addheader("SOAPAction", AV28SOAPAction);
       // The body is the envelope built by S122. If S122 has not run first, the string is empty.
       AV20Client.setstring(GXutil.trim( AV18XMLArquivo.getResultingString()));
       /* Execute user subroutine: S162 */
