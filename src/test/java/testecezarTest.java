@@ -16,7 +16,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -120,9 +119,7 @@ public class testecezarTest
    @Test
    public void confirmarSendsTheFileAndShowsThePortalsAnswer( ) throws Exception
    {
-      ServiceDealerStandIn portal = new ServiceDealerStandIn( DOMAIN , USER ) ;
-      try
-      {
+      withPortal( USER , ( ) -> {
          String log = captureLog( ( ) -> {
             String html = send( "/testecezar" , "_EventName=EENTER.&vRESPOSTA=&vCONTEUDO=" , null , false ).body( ) ;
             assertEquals( "0" , textarea( html , "vRESPOSTA" ) ) ;
@@ -131,27 +128,17 @@ public class testecezarTest
          } ) ;
          assertTrue( log.contains( "[testeCezar] URL do serviço https://portal.example/cjd_services/ServiceDealer.asmx\n" ) ) ;
          assertTrue( log.contains( "[testeCezar] SOAP Action http://tempuri.org/EnviarArquivoEstoquePeca\n" ) ) ;
-      }
-      finally
-      {
-         portal.stop( ) ;
-      }
+      } ) ;
    }
 
    @Test
    public void confirmarShowsTheRefusalAndTheConnectionError( ) throws Exception
    {
-      ServiceDealerStandIn portal = new ServiceDealerStandIn( DOMAIN , "OUTRO_USUARIO" ) ;
-      try
-      {
+      withPortal( "OUTRO_USUARIO" , ( ) -> {
          String html = send( "/testecezar" , "_EventName=EENTER." , null , false ).body( ) ;
          assertEquals( "401" , textarea( html , "vRESPOSTA" ) ) ;
          assertTrue( html.contains( "<span class=\"gx-message\">HTTP/1.1 401 Unauthorized</span>" ) ) ;
-      }
-      finally
-      {
-         portal.stop( ) ;
-      }
+      } ) ;
       String html = send( "/testecezar" , "_EventName=EENTER." , null , false ).body( ) ;
       assertEquals( "1" , textarea( html , "vRESPOSTA" ) ) ;
       assertTrue( html.contains( "Connection refused" ) ) ;
@@ -160,9 +147,7 @@ public class testecezarTest
    @Test
    public void tratarretornoReadsASoapFault( ) throws Exception
    {
-      ServiceDealerStandIn portal = new ServiceDealerStandIn( DOMAIN , USER ) ;
-      try
-      {
+      withPortal( USER , ( ) -> {
          ModelContext context = new ModelContext( testecezarTest.class ) ;
          new instalarcertificado( 0 , context ).execute( ) ;
          SdtHNTLMClient client = new SdtHNTLMClient( 0 , context ) ;
@@ -176,38 +161,26 @@ public class testecezarTest
          client.close( ) ;
          assertEquals( "soap:Client" , retorno[0].getgxTv_SdtRetornoWS_Codigoerro( ) ) ;
          assertEquals( "Envelope sem EnviarArquivoEstoquePecas" , retorno[0].getgxTv_SdtRetornoWS_Descricaoerro( ) ) ;
-      }
-      finally
-      {
-         portal.stop( ) ;
-      }
+      } ) ;
    }
 
    @Test
    public void ajaxEventAnswersTheAssignedValuesAsJson( ) throws Exception
    {
-      ServiceDealerStandIn portal = new ServiceDealerStandIn( DOMAIN , USER ) ;
-      try
-      {
+      withPortal( USER , ( ) -> {
          String[] session = session( ) ;
          HttpResponse<String> answer = send( "/testecezar?" + Encryption.encrypt64( "gxajaxEvt" , session[1] ) , "_EventName=EENTER." , session[0] , true ) ;
          JSONObject json = new JSONObject( answer.body( ) ) ;
          assertEquals( "0" , json.getJSONObject( "values" ).getString( "AV7Resposta" ) ) ;
          assertTrue( json.getJSONObject( "values" ).getString( "AV15Conteudo" ).endsWith( "<NPR>82,73</NPR></STL></Dims>" ) ) ;
          assertTrue( json.getJSONArray( "messages" ).getString( 0 ).startsWith( "Arquivo CJDRM.12345678.201010071700 recebido" ) ) ;
-      }
-      finally
-      {
-         portal.stop( ) ;
-      }
+      } ) ;
    }
 
    @Test
    public void dynamicCallRunsTheEnterRoutine( ) throws Exception
    {
-      ServiceDealerStandIn portal = new ServiceDealerStandIn( DOMAIN , USER ) ;
-      try
-      {
+      withPortal( USER , ( ) -> {
          String[] session = session( ) ;
          String log = captureLog( ( ) -> {
             JSONObject json = new JSONObject( send( "/testecezar?" + Encryption.encrypt64( "dyncall" , session[1] ) + ",e110G2" , null , session[0] , true ).body( ) ) ;
@@ -215,11 +188,7 @@ public class testecezarTest
             assertTrue( json.getJSONArray( "messages" ).getString( 0 ).startsWith( "Arquivo CJDRM.12345678.201010071700 recebido" ) ) ;
          } ) ;
          assertTrue( log.contains( "URL do serviço" ) && log.contains( "SOAP Action" ) ) ;
-      }
-      finally
-      {
-         portal.stop( ) ;
-      }
+      } ) ;
    }
 
    @Test
@@ -249,7 +218,8 @@ public class testecezarTest
       assertTrue( written.startsWith( prolog ) ) ;
       Element writtenRoot = parse( written ) ;
       Node bda = writtenRoot.getElementsByTagName( "BDA" ).item( 0 ) ;
-      assertEquals( new SimpleDateFormat( "dd.MM.yyyy-HH:mm" ).format( new Date( ) ) , bda.getTextContent( ).substring( 0 , 16 ) ) ;
+      assertTrue( bda.getTextContent( ).matches( "\\d\\d\\.\\d\\d\\.\\d{4}-\\d\\d:\\d\\d:\\d\\d" ) ) ;
+      assertTrue( Math.abs( new SimpleDateFormat( "dd.MM.yyyy-HH:mm:ss" ).parse( bda.getTextContent( ) ).getTime( ) - System.currentTimeMillis( ) ) < 60000 ) ;
       Element concatenatedRoot = parse( concatenated ) ;
       bda.setTextContent( concatenatedRoot.getElementsByTagName( "BDA" ).item( 0 ).getTextContent( ) ) ;
       assertTrue( writtenRoot.isEqualNode( concatenatedRoot ) ) ;
@@ -302,6 +272,20 @@ public class testecezarTest
    private interface Step
    {
       void run( ) throws Exception ;
+   }
+
+   /** Runs the step with the portal stand-in up, accepting NTLM for that user. */
+   private static void withPortal( String user , Step step ) throws Exception
+   {
+      ServiceDealerStandIn portal = new ServiceDealerStandIn( DOMAIN , user ) ;
+      try
+      {
+         step.run( ) ;
+      }
+      finally
+      {
+         portal.stop( ) ;
+      }
    }
 
    /** What the program logs (its standard output) while the step runs. */
