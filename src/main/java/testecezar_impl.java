@@ -916,6 +916,7 @@ public final class testecezar_impl extends GXDataArea
       AV18XMLArquivo.writeEndElement();
       AV18XMLArquivo.writeEndElement();
       AV18XMLArquivo.writeEndElement();
+      AV18XMLArquivo.close();
    }
 
    /**

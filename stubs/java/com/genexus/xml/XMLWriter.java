@@ -58,14 +58,10 @@ public class XMLWriter
       } ) ;
    }
 
-   /** What was written so far; the whole document once close() has run. */
+   /** The document is handed over at close(); while the writer is still open the string is empty. */
    public String getResultingString( )
    {
-      if ( writer != null )
-      {
-         call( ( ) -> writer.flush( ) ) ;
-      }
-      return result.toString( ) ;
+      return ( writer == null ) ? result.toString( ) : "" ;
    }
 
    private interface Step
