@@ -467,7 +467,7 @@ public final class testecezar_impl extends GXDataArea
       {
          if ( ( GXutil.strcmp("", httpContext.getCookie( "GX_SESSION_ID")) == 0 ) )
          {
-            gxcookieaux = (short)httpContext.setCookie( "GX_SESSION_ID", Encryption.encrypt64( Encryption.getNewKey( ), context.getServerKey( )), "", GXutil.nullDate(), "", 0.0) ;
+            httpContext.setCookie( "GX_SESSION_ID", Encryption.encrypt64( Encryption.getNewKey( ), context.getServerKey( )), "", GXutil.nullDate(), "", 0.0) ;
          }
          GXKey = Encryption.decrypt64( httpContext.getCookie("GX_SESSION_ID"), context.getServerKey( )) ;
          GX_FocusControl = edtavResposta_Internalname ;
@@ -668,11 +668,9 @@ public final class testecezar_impl extends GXDataArea
       AV11testexml.writeEndElement();
       // close must come before getResultingString, so the writer's string is complete.
       AV11testexml.close();
-      tmpChar3 = AV15Conteudo ;
-      tmpCharArray4[0] = tmpChar3;
-      new formatarxmlenvio(remoteHandle, context).execute( (byte)(1), AV11testexml.getResultingString(), tmpCharArray4) ;
-      tmpChar3 = tmpCharArray4[0] ;
-      AV15Conteudo = tmpChar3 ;
+      conteudoOut[0] = AV15Conteudo;
+      new formatarxmlenvio(remoteHandle, context).execute( (byte)(1), AV11testexml.getResultingString(), conteudoOut) ;
+      AV15Conteudo = conteudoOut[0] ;
       httpContext.ajax_rsp_assign_attri("", false, "AV15Conteudo", AV15Conteudo);
    }
 
@@ -933,11 +931,9 @@ public final class testecezar_impl extends GXDataArea
       AV20Client.executepost();
       // A one-element array is used as an out parameter, so tratarretorno can hand back a
       // replacement object. The element is then copied back into AV25RetornoWS.
-      tmpRetornoWS5 = AV25RetornoWS;
-      tmpRetornoWSArray6[0] = tmpRetornoWS5;
-      new tratarretorno(remoteHandle, context).execute(AV20Client, AV27Servico, tmpRetornoWSArray6) ;
-      tmpRetornoWS5 = tmpRetornoWSArray6[0];
-      AV25RetornoWS = tmpRetornoWS5;
+      retornoWSOut[0] = AV25RetornoWS;
+      new tratarretorno(remoteHandle, context).execute(AV20Client, AV27Servico, retornoWSOut) ;
+      AV25RetornoWS = retornoWSOut[0];
       AV20Client.close();
    }
 
@@ -1093,10 +1089,7 @@ public final class testecezar_impl extends GXDataArea
       Form = new GXWebForm();
       sDynURL = "" ;
       FormProcess = "" ;
-      tmpChar1 = "" ;
-      tmpChar2 = "" ;
       GX_FocusControl = "" ;
-      sPrefix = "" ;
       TempTags = "" ;
       ClassString = "" ;
       StyleString = "" ;
@@ -1113,18 +1106,16 @@ public final class testecezar_impl extends GXDataArea
       AV25RetornoWS = new SdtRetornoWS(remoteHandle, context);
       AV11testexml = new XMLWriter();
       // Holder for the out parameter of formatarxmlenvio in S1431.
-      tmpCharArray4 = new String [1] ;
+      conteudoOut = new String [1] ;
       AV18XMLArquivo = new XMLWriter();
       AV8HBase64GZIP = new SdtHBase64GZIP(remoteHandle, context);
       AV20Client = new SdtHNTLMClient(remoteHandle, context);
-      tmpRetornoWS5 = new SdtRetornoWS(remoteHandle, context);
       // Holder for the out parameter of tratarretorno in S132.
-      tmpRetornoWSArray6 = new SdtRetornoWS [1] ;
+      retornoWSOut = new SdtRetornoWS [1] ;
       AV31UtilizaConexaoSegura = "" ;
       AV29URL = "" ;
       AV22Host = "" ;
       AV28SOAPAction = "" ;
-      tmpChar3 = "" ;
       AV30Usuario = "" ;
       AV26Senha = "" ;
       AV23NumeroDealer = "" ;
@@ -1143,17 +1134,13 @@ public final class testecezar_impl extends GXDataArea
    private byte nGXWrapped ;
    private short wbEnd ;
    private short wbStart ;
-   private short gxcookieaux ;
    private short Gx_err ;
    private int idxLst ;
    private String gxfirstwebparm ;
    private String gxfirstwebparm_bkp ;
    private String sDynURL ;
    private String FormProcess ;
-   private String tmpChar1 ;
-   private String tmpChar2 ;
    private String GX_FocusControl ;
-   private String sPrefix ;
    private String TempTags ;
    private String ClassString ;
    private String StyleString ;
@@ -1167,9 +1154,8 @@ public final class testecezar_impl extends GXDataArea
    private String sEvtType ;
    private String GXKey ;
    private String AV36Pgmname ;
-   private String[] tmpCharArray4 ;
+   private String[] conteudoOut ;
    private String AV31UtilizaConexaoSegura ;
-   private String tmpChar3 ;
    private boolean entryPointCalled ;
    private boolean wbLoad ;
    private boolean Rfr0gs ;
@@ -1193,6 +1179,5 @@ public final class testecezar_impl extends GXDataArea
    private XMLWriter AV18XMLArquivo ;
    private Location AV10Location ;
    private SdtHNTLMClient AV20Client ;
-   private SdtRetornoWS tmpRetornoWS5 ;
-   private SdtRetornoWS[] tmpRetornoWSArray6 ;
+   private SdtRetornoWS[] retornoWSOut ;
 }
