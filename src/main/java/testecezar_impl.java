@@ -66,7 +66,7 @@ public final class testecezar_impl extends GXDataArea
             }
             else
             {
-               GxWebError = (byte)(1) ;
+               GxWebError = 1 ;
                return  ;
             }
          }
@@ -80,7 +80,7 @@ public final class testecezar_impl extends GXDataArea
             }
             else
             {
-               GxWebError = (byte)(1) ;
+               GxWebError = 1 ;
                return  ;
             }
          }
@@ -88,7 +88,7 @@ public final class testecezar_impl extends GXDataArea
          {
             if ( ! httpContext.IsValidAjaxCall( false) )
             {
-               GxWebError = (byte)(1) ;
+               GxWebError = 1 ;
                return  ;
             }
             // In the plain case the raw, undecrypted value is restored, because decryption applies
@@ -319,14 +319,14 @@ public final class testecezar_impl extends GXDataArea
          StyleString = "" ;
          // Resposta is right-trimmed before display. Conteudo below is shown as is, because it
          // holds a whole XML document.
-         GxWebStd.gx_html_textarea( httpContext, edtavResposta_Internalname, GXutil.rtrim( AV7Resposta), "", TempTags+" onchange=\"gx.evt.onchange(this)\" "+" onblur=\""+""+";gx.evt.onblur(6);\"", (short)(0), (byte)(1), (byte)(1), (byte)(0), (short)(394), "px", (short)(164), "px", StyleString, ClassString, "9999", (short)(1), "", (boolean)(true), "HLP_testeCezar.htm");
+         GxWebStd.gx_html_textarea( httpContext, edtavResposta_Internalname, GXutil.rtrim( AV7Resposta), "", TempTags+" onchange=\"gx.evt.onchange(this)\" "+" onblur=\""+""+";gx.evt.onblur(6);\"", (short)(0), (byte)(1), (byte)(1), (byte)(0), (short)(394), "px", (short)(164), "px", StyleString, ClassString, "9999", (short)(1), "", true, "HLP_testeCezar.htm");
          httpContext.ajax_rsp_assign_attri("", false, "AV15Conteudo", AV15Conteudo);
          TempTags = "  onfocus=\"gx.evt.onfocus(this, 7,'',false,'',0)\"" ;
          ClassString = "Attribute" ;
          StyleString = "" ;
          ClassString = "Attribute" ;
          StyleString = "" ;
-         GxWebStd.gx_html_textarea( httpContext, edtavConteudo_Internalname, AV15Conteudo, "", TempTags+" onchange=\"gx.evt.onchange(this)\" "+" onblur=\""+""+";gx.evt.onblur(7);\"", (short)(0), (byte)(1), (byte)(1), (byte)(0), (short)(80), "chr", (short)(10), "row", StyleString, ClassString, "2097152", (short)(-1), "", (boolean)(true), "HLP_testeCezar.htm");
+         GxWebStd.gx_html_textarea( httpContext, edtavConteudo_Internalname, AV15Conteudo, "", TempTags+" onchange=\"gx.evt.onchange(this)\" "+" onblur=\""+""+";gx.evt.onblur(7);\"", (short)(0), (byte)(1), (byte)(1), (byte)(0), (short)(80), "chr", (short)(10), "row", StyleString, ClassString, "2097152", (short)(-1), "", true, "HLP_testeCezar.htm");
          httpContext.writeText( "</p>") ;
          httpContext.writeText( "<p>") ;
          httpContext.writeText( "</p>") ;
@@ -343,14 +343,14 @@ public final class testecezar_impl extends GXDataArea
    public void start0G2( )
    {
       wbLoad = false ;
-      wbEnd = (short)(0) ;
-      wbStart = (short)(0) ;
+      wbEnd = 0 ;
+      wbStart = 0 ;
       Form.getMeta().addItem("Generator", "GeneXus Java", (short)(0)) ;
       Form.getMeta().addItem("Version", "10_1_7-52331", (short)(0)) ;
       Form.getMeta().addItem("Description", "teste Cezar", (short)(0)) ;
       httpContext.wjLoc = "" ;
-      httpContext.nUserReturn = (byte)(0) ;
-      httpContext.wbHandled = (byte)(0) ;
+      httpContext.nUserReturn = 0 ;
+      httpContext.wbHandled = 0 ;
       if ( ( GXutil.strcmp(httpContext.getRequestMethod( ), "POST") == 0 ) )
       {
       }
@@ -399,12 +399,12 @@ public final class testecezar_impl extends GXDataArea
                      sEvt = GXutil.left( sEvt, GXutil.len( sEvt)-1) ;
                      if ( ( GXutil.strcmp(sEvt, "RFR") == 0 ) )
                      {
-                        httpContext.wbHandled = (byte)(1) ;
+                        httpContext.wbHandled = 1 ;
                         dynload_actions( ) ;
                      }
                      else if ( ( GXutil.strcmp(sEvt, "ENTER") == 0 ) )
                      {
-                        httpContext.wbHandled = (byte)(1) ;
+                        httpContext.wbHandled = 1 ;
                         if ( ! wbErr )
                         {
                            // Rfr0gs is cleared just before the check, so e110G2 always runs for
@@ -419,18 +419,18 @@ public final class testecezar_impl extends GXDataArea
                      }
                      else if ( ( GXutil.strcmp(sEvt, "LOAD") == 0 ) )
                      {
-                        httpContext.wbHandled = (byte)(1) ;
+                        httpContext.wbHandled = 1 ;
                         dynload_actions( ) ;
                         e120G2 ();
                      }
                      else if ( ( GXutil.strcmp(sEvt, "LSCR") == 0 ) )
                      {
-                        httpContext.wbHandled = (byte)(1) ;
+                        httpContext.wbHandled = 1 ;
                         dynload_actions( ) ;
                      }
                   }
                }
-               httpContext.wbHandled = (byte)(1) ;
+               httpContext.wbHandled = 1 ;
             }
          }
       }
@@ -472,7 +472,7 @@ public final class testecezar_impl extends GXDataArea
          GXKey = Encryption.decrypt64( httpContext.getCookie("GX_SESSION_ID"), context.getServerKey( )) ;
          GX_FocusControl = edtavResposta_Internalname ;
          httpContext.ajax_rsp_assign_attri("", false, "GX_FocusControl", GX_FocusControl);
-         nDonePA = (byte)(1) ;
+         nDonePA = 1 ;
       }
    }
 
@@ -508,10 +508,10 @@ public final class testecezar_impl extends GXDataArea
    public void strup0G0( )
    {
       AV36Pgmname = "testeCezar" ;
-      Gx_err = (short)(0) ;
-      httpContext.wbGlbDoneStart = (byte)(0) ;
+      Gx_err = 0 ;
+      httpContext.wbGlbDoneStart = 0 ;
       /* Read variables values. */
-      httpContext.wbGlbDoneStart = (byte)(1) ;
+      httpContext.wbGlbDoneStart = 1 ;
       if ( ( GXutil.strcmp(httpContext.getRequestMethod( ), "POST") == 0 ) )
       {
          /* Read saved values. */
@@ -547,7 +547,7 @@ public final class testecezar_impl extends GXDataArea
       if (returnInSub) return;
       S132 ();
       if (returnInSub) return;
-      AV10Location = (Location)SoapParm.getlocation(context, "ServiceDealer") ;
+      AV10Location = SoapParm.getlocation(context, "ServiceDealer") ;
       AV10Location.setCancelOnError((short)(2));
       // AV25RetornoWS holds whatever tratarretorno wrote back in S132. The trimmed error code goes
       // to the Resposta textarea and the trimmed error description goes to the message list.
@@ -997,10 +997,10 @@ public final class testecezar_impl extends GXDataArea
       BackMsgLst = httpContext.GX_msglist ;
       httpContext.GX_msglist = LclMsgLst ;
       this.sDynURL = sDynURL ;
-      nGotPars = (byte)(1) ;
+      nGotPars = 1 ;
       // nGXWrapped = 1 makes wb0G0 write the headers and open the form, and makes we0G2 close the
       // form. It also stops renderHtmlOpenForm from asking the master page for styles.
-      nGXWrapped = (byte)(1) ;
+      nGXWrapped = 1 ;
       httpContext.setWrapped(true);
       pa0G2( ) ;
       ws0G2( ) ;
@@ -1031,7 +1031,7 @@ public final class testecezar_impl extends GXDataArea
       while ( idxLst <= Form.getJscriptsrc().getCount() )
       {
          httpContext.AddJavascriptSource(GXutil.rtrim( Form.getJscriptsrc().item(idxLst)), "?10431280");
-         idxLst = (int)(idxLst+1) ;
+         idxLst = idxLst+1 ;
       }
    }
 
@@ -1061,7 +1061,7 @@ public final class testecezar_impl extends GXDataArea
       init_default_properties( ) ;
       Form.setHeaderrawhtml( "" );
       Form.setBackground( "" );
-      Form.setIBackground( (int)(0xFFFFFF) );
+      Form.setIBackground( 0xFFFFFF );
       Form.setCaption( "teste Cezar" );
    }
 
@@ -1119,11 +1119,11 @@ public final class testecezar_impl extends GXDataArea
       AV30Usuario = "" ;
       AV26Senha = "" ;
       AV23NumeroDealer = "" ;
-      BackMsgLst = new com.genexus.internet.MsgList();
-      LclMsgLst = new com.genexus.internet.MsgList();
+      BackMsgLst = new MsgList();
+      LclMsgLst = new MsgList();
       AV36Pgmname = "testeCezar" ;
       AV36Pgmname = "testeCezar" ;
-      Gx_err = (short)(0) ;
+      Gx_err = 0 ;
    }
 
    private byte nGotPars ;
@@ -1169,8 +1169,8 @@ public final class testecezar_impl extends GXDataArea
    private String AV30Usuario ;
    private String AV26Senha ;
    private String AV23NumeroDealer ;
-   private com.genexus.internet.MsgList BackMsgLst ;
-   private com.genexus.internet.MsgList LclMsgLst ;
+   private MsgList BackMsgLst ;
+   private MsgList LclMsgLst ;
    private GXMasterPage MasterPageObj ;
    private SdtHBase64GZIP AV8HBase64GZIP ;
    private SdtRetornoWS AV25RetornoWS ;
