@@ -10,7 +10,6 @@ public final  class testecezar extends GXWebObjectStub
    protected void  doExecute( HttpContext context ) throws Exception
    {
       new testecezar_impl( context ).doExecute();
-      return  ;
 	}
 
    /*

@@ -115,10 +115,6 @@ public final class testecezar_impl extends GXDataArea
          if ( httpContext.isAjaxRequest( ) )
          {
             httpContext.enableOutput();
-            if ( ! httpContext.isAjaxRequest( ) )
-            {
-               httpContext.GX_webresponse.addHeader("Cache-Control", "max-age=0");
-            }
             // An empty wjLoc means no redirect was requested during processing.
             if ( ( GXutil.strcmp("", httpContext.wjLoc) == 0 ) )
             {
@@ -127,10 +123,7 @@ public final class testecezar_impl extends GXDataArea
             }
             else
             {
-               if ( httpContext.isAjaxRequest( ) )
-               {
-                  httpContext.disableOutput();
-               }
+               httpContext.disableOutput();
                /* Redirect to another URL */
                renderHtmlHeaders( ) ;
                httpContext.redirect( httpContext.wjLoc );
@@ -315,15 +308,11 @@ public final class testecezar_impl extends GXDataArea
          TempTags = "  onfocus=\"gx.evt.onfocus(this, 6,'',false,'',0)\"" ;
          ClassString = "Attribute" ;
          StyleString = "" ;
-         ClassString = "Attribute" ;
-         StyleString = "" ;
          // Resposta is right-trimmed before display. Conteudo below is shown as is, because it
          // holds a whole XML document.
          GxWebStd.gx_html_textarea( httpContext, edtavResposta_Internalname, GXutil.rtrim( AV7Resposta), "", TempTags+" onchange=\"gx.evt.onchange(this)\" "+" onblur=\""+""+";gx.evt.onblur(6);\"", (short)(0), (byte)(1), (byte)(1), (byte)(0), (short)(394), "px", (short)(164), "px", StyleString, ClassString, "9999", (short)(1), "", true, "HLP_testeCezar.htm");
          httpContext.ajax_rsp_assign_attri("", false, "AV15Conteudo", AV15Conteudo);
          TempTags = "  onfocus=\"gx.evt.onfocus(this, 7,'',false,'',0)\"" ;
-         ClassString = "Attribute" ;
-         StyleString = "" ;
          ClassString = "Attribute" ;
          StyleString = "" ;
          GxWebStd.gx_html_textarea( httpContext, edtavConteudo_Internalname, AV15Conteudo, "", TempTags+" onchange=\"gx.evt.onchange(this)\" "+" onblur=\""+""+";gx.evt.onblur(7);\"", (short)(0), (byte)(1), (byte)(1), (byte)(0), (short)(80), "chr", (short)(10), "row", StyleString, ClassString, "2097152", (short)(-1), "", true, "HLP_testeCezar.htm");
@@ -351,9 +340,6 @@ public final class testecezar_impl extends GXDataArea
       httpContext.wjLoc = "" ;
       httpContext.nUserReturn = 0 ;
       httpContext.wbHandled = 0 ;
-      if ( ( GXutil.strcmp(httpContext.getRequestMethod( ), "POST") == 0 ) )
-      {
-      }
       wbErr = false ;
       strup0G0( ) ;
    }
@@ -405,17 +391,8 @@ public final class testecezar_impl extends GXDataArea
                      else if ( ( GXutil.strcmp(sEvt, "ENTER") == 0 ) )
                      {
                         httpContext.wbHandled = 1 ;
-                        if ( ! wbErr )
-                        {
-                           // Rfr0gs is cleared just before the check, so e110G2 always runs for
-                           // ENTER here.
-                           Rfr0gs = false ;
-                           if ( ! Rfr0gs )
-                           {
-                              e110G2 ();
-                           }
-                           dynload_actions( ) ;
-                        }
+                        e110G2 ();
+                        dynload_actions( ) ;
                      }
                      else if ( ( GXutil.strcmp(sEvt, "LOAD") == 0 ) )
                      {
@@ -444,7 +421,6 @@ public final class testecezar_impl extends GXDataArea
    {
       if ( ! GxWebStd.gx_redirect( httpContext) )
       {
-         Rfr0gs = true ;
          refresh( ) ;
          if ( ! GxWebStd.gx_redirect( httpContext) )
          {
@@ -529,7 +505,6 @@ public final class testecezar_impl extends GXDataArea
    public void GXEnter( )
    {
       e110G2 ();
-      if (returnInSub) return;
    }
 
    /**
@@ -1122,7 +1097,6 @@ public final class testecezar_impl extends GXDataArea
       BackMsgLst = new MsgList();
       LclMsgLst = new MsgList();
       AV36Pgmname = "testeCezar" ;
-      AV36Pgmname = "testeCezar" ;
       Gx_err = 0 ;
    }
 
@@ -1158,7 +1132,6 @@ public final class testecezar_impl extends GXDataArea
    private String AV31UtilizaConexaoSegura ;
    private boolean entryPointCalled ;
    private boolean wbLoad ;
-   private boolean Rfr0gs ;
    private boolean wbErr ;
    private boolean returnInSub ;
    private String AV15Conteudo ;
