@@ -12,8 +12,8 @@ public final class formatardatahora
    {
    }
 
-   public String executeUdp( Date aP0 )
+   public String executeUdp( Date dDateTime )
    {
-      return new SimpleDateFormat( "dd.MM.yyyy-HH:mm:ss").format( aP0) ;
+      return new SimpleDateFormat( "dd.MM.yyyy-HH:mm:ss").format( dDateTime) ;
    }
 }

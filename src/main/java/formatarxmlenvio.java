@@ -14,15 +14,15 @@ public final class formatarxmlenvio
    {
    }
 
-   public void execute( byte aP0 ,
-                        String aP1 ,
-                        String[] aP2 )
+   public void execute( byte nMode ,
+                        String sXml ,
+                        String[] sFormatted )
    {
-      aP2[0] = aP1 ;
-      Matcher root = Pattern.compile( "<[^?!]").matcher( aP1) ;
-      if ( ( aP0 == 1 ) && root.find( ) )
+      sFormatted[0] = sXml ;
+      Matcher root = Pattern.compile( "<[^?!]").matcher( sXml) ;
+      if ( ( nMode == 1 ) && root.find( ) )
       {
-         aP2[0] = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>"+"<!DOCTYPE Dims SYSTEM '../../../resource/dims_import.dtd'>"+aP1.substring( root.start( )) ;
+         sFormatted[0] = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>"+"<!DOCTYPE Dims SYSTEM '../../../resource/dims_import.dtd'>"+sXml.substring( root.start( )) ;
       }
    }
 }

@@ -12,9 +12,9 @@ public final class log
    {
    }
 
-   public void execute( String aP0 ,
-                        String aP1 )
+   public void execute( String sPgmname ,
+                        String sText )
    {
-      System.out.println( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS").format( new Date( ))+" ["+aP0+"] "+aP1) ;
+      System.out.println( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss.SSS").format( new Date( ))+" ["+sPgmname+"] "+sText) ;
    }
 }

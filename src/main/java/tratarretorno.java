@@ -1,6 +1,7 @@
 import com.genexus.ModelContext;
 import java.io.StringReader;
 import javax.xml.parsers.DocumentBuilderFactory;
+import org.apache.http.HttpStatus;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -16,26 +17,26 @@ public final class tratarretorno
    {
    }
 
-   public void execute( SdtHNTLMClient aP0 ,
-                        byte aP1 ,
-                        SdtRetornoWS[] aP2 )
+   public void execute( SdtHNTLMClient client ,
+                        byte nServico ,
+                        SdtRetornoWS[] retorno )
    {
-      Document answer = parse( aP0.getstring( )) ;
-      if ( aP0.geterrcode( ) != 0 )
+      Document answer = parse( client.getstring( )) ;
+      if ( client.geterrcode( ) != 0 )
       {
-         set( aP2[0], String.valueOf( aP0.geterrcode( )), aP0.geterrdescription( )) ;
+         set( retorno[0], String.valueOf( client.geterrcode( )), client.geterrdescription( )) ;
       }
       else if ( text( answer, "Fault") != null )
       {
-         set( aP2[0], text( answer, "faultcode"), text( answer, "faultstring")) ;
+         set( retorno[0], text( answer, "faultcode"), text( answer, "faultstring")) ;
       }
-      else if ( aP0.getstatuscode( ) != 200 )
+      else if ( client.getstatuscode( ) != HttpStatus.SC_OK )
       {
-         set( aP2[0], String.valueOf( aP0.getstatuscode( )), aP0.getreasonline( )) ;
+         set( retorno[0], String.valueOf( client.getstatuscode( )), client.getreasonline( )) ;
       }
       else
       {
-         set( aP2[0], text( answer, "CodigoErro"), text( answer, "DescricaoErro")) ;
+         set( retorno[0], text( answer, "CodigoErro"), text( answer, "DescricaoErro")) ;
       }
    }
 

@@ -31,8 +31,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * The page's jobs through web.xml in Jetty, with the portal stand-in over HTTPS and NTLM where a
- * job sends the file. portal.example is this machine through the hosts file of surefire's argLine.
+ * What the page does, through web.xml in Jetty, with the portal stand-in over HTTPS and NTLM where
+ * the page sends the file. portal.example is this machine through the hosts file of surefire's argLine.
  */
 public class testecezarTest
 {
