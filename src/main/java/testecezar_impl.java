@@ -51,7 +51,6 @@ public final class testecezar_impl extends GXDataArea
       // wrapped.
       if ( nGotPars == 0 )
       {
-         entryPointCalled = false ;
          gxfirstwebparm = httpContext.GetNextPar( ) ;
          gxfirstwebparm_bkp = gxfirstwebparm ;
          gxfirstwebparm = httpContext.DecryptAjaxCall( gxfirstwebparm, "High");
@@ -163,8 +162,8 @@ public final class testecezar_impl extends GXDataArea
    /**
     * Opens the page: title, optional BASE tag, styles, scripts and the body/form tags. The body
     * starts with opacity 0, and the client scripts are expected to reveal it. The hidden
-    * _EventName, _EventGridId and _EventRowId fields carry the event data that evt0G2 reads on
-    * post.
+    * _EventName field carries the event that evt0G2 reads on post; _EventGridId and _EventRowId
+    * stay empty, as the page has no grid.
     */
    public void renderHtmlOpenForm( )
    {
@@ -332,8 +331,6 @@ public final class testecezar_impl extends GXDataArea
    public void start0G2( )
    {
       wbLoad = false ;
-      wbEnd = 0 ;
-      wbStart = 0 ;
       Form.getMeta().addItem("Generator", "GeneXus Java", (short)(0)) ;
       Form.getMeta().addItem("Version", "10_1_7-52331", (short)(0)) ;
       Form.getMeta().addItem("Description", "teste Cezar", (short)(0)) ;
@@ -364,8 +361,6 @@ public final class testecezar_impl extends GXDataArea
       {
          /* Read Web events and branch. */
          sEvt = httpContext.cgiGet( "_EventName") ;
-         EvtGridId = httpContext.cgiGet( "_EventGridId") ;
-         EvtRowId = httpContext.cgiGet( "_EventRowId") ;
          if ( ( GXutil.len( sEvt) > 0 ) )
          {
             // The first character is the event type and the rest is the event name. An empty
@@ -484,7 +479,6 @@ public final class testecezar_impl extends GXDataArea
    public void strup0G0( )
    {
       AV36Pgmname = "testeCezar" ;
-      Gx_err = 0 ;
       httpContext.wbGlbDoneStart = 0 ;
       /* Read variables values. */
       httpContext.wbGlbDoneStart = 1 ;
@@ -1072,8 +1066,6 @@ public final class testecezar_impl extends GXDataArea
       AV7Resposta = "" ;
       AV15Conteudo = "" ;
       sEvt = "" ;
-      EvtGridId = "" ;
-      EvtRowId = "" ;
       sEvtType = "" ;
       GXKey = "" ;
       AV36Pgmname = "" ;
@@ -1097,7 +1089,6 @@ public final class testecezar_impl extends GXDataArea
       BackMsgLst = new MsgList();
       LclMsgLst = new MsgList();
       AV36Pgmname = "testeCezar" ;
-      Gx_err = 0 ;
    }
 
    private byte nGotPars ;
@@ -1106,9 +1097,6 @@ public final class testecezar_impl extends GXDataArea
    private byte nDonePA ;
    private byte AV27Servico ;
    private byte nGXWrapped ;
-   private short wbEnd ;
-   private short wbStart ;
-   private short Gx_err ;
    private int idxLst ;
    private String gxfirstwebparm ;
    private String gxfirstwebparm_bkp ;
@@ -1123,14 +1111,11 @@ public final class testecezar_impl extends GXDataArea
    private String edtavResposta_Internalname ;
    private String edtavConteudo_Internalname ;
    private String sEvt ;
-   private String EvtGridId ;
-   private String EvtRowId ;
    private String sEvtType ;
    private String GXKey ;
    private String AV36Pgmname ;
    private String[] conteudoOut ;
    private String AV31UtilizaConexaoSegura ;
-   private boolean entryPointCalled ;
    private boolean wbLoad ;
    private boolean wbErr ;
    private boolean returnInSub ;
